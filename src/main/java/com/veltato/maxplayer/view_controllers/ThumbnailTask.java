@@ -1,0 +1,64 @@
+package com.veltato.maxplayer.view_controllers;
+
+import android.app.Activity;
+import android.content.ContentResolver;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.AsyncTask;
+import android.provider.MediaStore;
+
+import com.veltato.maxplayer.data.MediaFile;
+import com.veltato.maxplayer.utils.AppConstants;
+
+/**
+ * Fetches the MediaStore mini thumbnail for a video off the UI thread, using position matching to
+ * avoid updating a reused row.
+ */
+public class ThumbnailTask extends AsyncTask<Void, Void, Bitmap> {
+
+    private Activity context;
+    private VideoListItemViewHolder holder;
+    private int mPosition;
+    private MediaFile videoFile;
+
+    public ThumbnailTask(VideoListItemViewHolder holder, MediaFile videoFile, Activity context) {
+        this.mPosition = holder.position;
+        this.holder = holder;
+        this.videoFile = videoFile;
+        this.context = context;
+    }
+
+    @Override
+    protected Bitmap doInBackground(Void... voids) {
+        Bitmap thumbnail;
+
+        String[] taskProjection = {AppConstants.VIDEO_ID, AppConstants.VIDEO_DISPLAY_NAME, MediaStore.Video.Media.DATA};
+        // Looks up the video's MediaStore id by exact file path.
+        Cursor cursor = context.managedQuery(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, taskProjection, MediaStore.Video.Media.DATA + "=?", new String[]{videoFile.getPath()}, null);
+        cursor.moveToFirst();
+        long v_id = cursor.getLong(cursor.getColumnIndex(AppConstants.VIDEO_ID));
+
+        ContentResolver crThumb = context.getContentResolver();
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        // 1 means full resolution, no downsampling.
+        options.inSampleSize = 1;
+        thumbnail = MediaStore.Video.Thumbnails.getThumbnail(crThumb, v_id, MediaStore.Video.Thumbnails.MINI_KIND, options);
+
+        return thumbnail;
+    }
+
+    @Override
+    protected void onPostExecute(Bitmap thumbnail) {
+        try {
+            // Both the image and the cached bitmap are written only when the row is unchanged.
+            if (holder.position == mPosition) {
+                holder.thumbImage.setImageBitmap(thumbnail);
+                videoFile.setThumbnailBitmap(thumbnail);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+}
