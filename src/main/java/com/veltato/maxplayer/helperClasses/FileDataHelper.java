@@ -24,8 +24,8 @@ public class FileDataHelper {
         if (length <= 0) {
             return "0";
         }
-        final String[] units = new String[]{"B", "KB", "MB", "GB", "TB"};
-        // Lengths of 1024^5 or more give digitGroups 5, past the end of units.
+        // Up to EB, which holds Long.MAX_VALUE (digitGroups 6).
+        final String[] units = new String[]{"B", "KB", "MB", "GB", "TB", "PB", "EB"};
         int digitGroups = (int) (Math.log10(length) / Math.log10(1024));
         DecimalFormat df = new DecimalFormat("#,##0.#");
         return df.format(length / Math.pow(1024, digitGroups)) + " " + units[digitGroups];

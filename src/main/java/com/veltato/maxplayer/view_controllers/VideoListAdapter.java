@@ -2,6 +2,7 @@ package com.veltato.maxplayer.view_controllers;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.AsyncTask;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,7 +46,8 @@ public class VideoListAdapter extends ArrayAdapter<MediaFile> {
 
         final MediaFile videoFile = getItem(position);
 
-        // Glide loads the thumbnail only when none is cached on the MediaFile.
+        // Glide loads the thumbnail only when none is cached on the MediaFile, and ThumbnailTask
+        // fetches MediaStore's one to cache.
         if (videoFile.getThumbnailBitmap() == null) {
             Glide
                     .with(context)
@@ -55,6 +57,12 @@ public class VideoListAdapter extends ArrayAdapter<MediaFile> {
                     .crossFade()
                     .error(R.drawable.ic_video_item_place_holder)
                     .into(holder.thumbImage);
+            new ThumbnailTask(holder, videoFile, context)
+                    .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (Void[]) null);
+        } else {
+            // Stops a load still pending for the row's old file, so it can't replace this image.
+            Glide.clear(holder.thumbImage);
+            holder.thumbImage.setImageBitmap(videoFile.getThumbnailBitmap());
         }
 
         holder.txtTitle.setText(videoFile.getFileName());
