@@ -141,12 +141,16 @@ public class MainActivityTest {
         runTasks();
         assertNull(adapter.getItem(0).getThumbnailBitmap());
         assertSame(thumbnail, adapter.getItem(1).getThumbnailBitmap());
+        assertSame(thumbnail, shownThumbnail(list, 1));
 
         // Recycled from a.mp4, which shows the placeholder, to b.mp4: b.mp4's cached thumbnail shows.
         adapter.getView(0, list.getChildAt(0), list);
         adapter.getView(1, list.getChildAt(0), list);
-        ImageView image = (ImageView) list.getChildAt(0).findViewById(R.id.imgIcon);
-        assertSame(thumbnail, ((BitmapDrawable) image.getDrawable()).getBitmap());
+        assertSame(thumbnail, shownThumbnail(list, 0));
+    }
+
+    private static Bitmap shownThumbnail(ListView list, int row) {
+        return ((BitmapDrawable) ((ImageView) list.getChildAt(row).findViewById(R.id.imgIcon)).getDrawable()).getBitmap();
     }
 
     @Test

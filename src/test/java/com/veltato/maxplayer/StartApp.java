@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ContentValues;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.media.MediaMetadataRetriever;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -42,6 +43,7 @@ public class StartApp {
     static Bitmap startDevice() {
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         Bitmap thumbnail = Bitmap.createBitmap(32, 24, Bitmap.Config.ARGB_8888);
+        thumbnail.eraseColor(Color.GREEN);
         ShadowMediaStore.setStubBitmapForThumbnails(thumbnail);
         return thumbnail;
     }

@@ -8,6 +8,7 @@ import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 import android.provider.MediaStore;
 
+import com.bumptech.glide.Glide;
 import com.veltato.maxplayer.data.MediaFile;
 import com.veltato.maxplayer.utils.AppConstants;
 
@@ -53,6 +54,8 @@ public class ThumbnailTask extends AsyncTask<Void, Void, Bitmap> {
         try {
             // Both the image and the cached bitmap are written only when the row is unchanged.
             if (holder.position == mPosition) {
+                // Cancels the row's Glide load, whose result would otherwise replace this one.
+                Glide.clear(holder.thumbImage);
                 holder.thumbImage.setImageBitmap(thumbnail);
                 videoFile.setThumbnailBitmap(thumbnail);
             }
