@@ -2,15 +2,18 @@ package com.veltato.maxplayer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.util.DataSource.toDataSource;
 
 import android.app.AlertDialog;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -31,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
@@ -128,6 +132,10 @@ public class MainActivityTest {
         assertEquals(" Size: 1.5 KB", text(list, 0, R.id.txtSize));
         assertEquals("01:23", text(list, 0, R.id.txtduration));
         assertEquals("01:02:03", text(list, 1, R.id.txtduration));
+        // Rows that MediaStore no longer has keep Glide's image.
+        activity.getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, null);
+        runTasks();
+        assertNotNull(shownThumbnail(list, 0));
     }
 
     @Test
@@ -156,14 +164,15 @@ public class MainActivityTest {
     @Test
     public void musicFolderShowsArtistAndAlbum() throws IOException {
         scan("audio", "Music/a.mp3", 10, 215000, "Queen", "Jazz");
-        scan("audio", "Music/b.mp3", 10, 1000, "Adele", "Adele");
+        // The decoder refuses a file that can't be read.
+        ShadowMediaMetadataRetriever.addException(toDataSource(scan("audio", "Music/b.mp3", 10, 1000, "", "").getPath()), new IllegalArgumentException());
         scan("audio", "Music/c.mp3", 10, 1000, "", "Jazz");
         ListView list = openFirstFolder(R.id.music_folders).getListView();
         runTasks();
         assertEquals("a.mp3", text(list, 0, R.id.txtTitle));
         assertEquals("03:35", text(list, 0, R.id.txtduration));
         assertEquals("Queen | Jazz", text(list, 0, R.id.txt_music_info));
-        assertEquals("Adele", text(list, 1, R.id.txt_music_info));
+        assertEquals("Unknown", text(list, 1, R.id.txt_music_info));
         assertEquals("Unknown | Jazz", text(list, 2, R.id.txt_music_info));
     }
 

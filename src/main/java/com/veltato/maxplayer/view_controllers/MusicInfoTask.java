@@ -6,6 +6,8 @@ import android.os.AsyncTask;
 
 import com.veltato.maxplayer.data.MediaFile;
 
+import java.io.IOException;
+
 /**
  * Reads artist and album off the UI thread and caches the result in the MediaFile so the adapter
  * skips the task next time.
@@ -29,9 +31,19 @@ public class MusicInfoTask extends AsyncTask<Void, Void, String> {
     @Override
     protected String doInBackground(Void... voids) {
         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-        mediaMetadataRetriever.setDataSource(videoFile.getPath());
-        videoFile.setArtist(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ARTIST));
-        videoFile.setAlbum(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ALBUM));
+        try {
+            mediaMetadataRetriever.setDataSource(videoFile.getPath());
+            videoFile.setArtist(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ARTIST));
+            videoFile.setAlbum(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ALBUM));
+        } catch (RuntimeException e) {
+            // A file that is gone or can't be read shows as "Unknown".
+            e.printStackTrace();
+        }
+        try {
+            mediaMetadataRetriever.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
 
         if (videoFile.getArtist() == null || videoFile.getArtist().isEmpty()){
             videoFile.setArtist("Unknown");

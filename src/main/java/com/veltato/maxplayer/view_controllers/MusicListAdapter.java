@@ -62,6 +62,7 @@ public class MusicListAdapter extends ArrayAdapter<MediaFile> {
         // Metadata lookup runs on the thread pool so several rows load in parallel instead of one
         // after another on the serial executor.
         if (videoFile.getMusicInfoString() == null) {
+            holder.musicInfo.setText("");
             new MusicInfoTask(holder, videoFile, context)
                     .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (Void[]) null);
         } else {

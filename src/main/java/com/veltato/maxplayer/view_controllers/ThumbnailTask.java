@@ -36,9 +36,14 @@ public class ThumbnailTask extends AsyncTask<Void, Void, Bitmap> {
 
         String[] taskProjection = {AppConstants.VIDEO_ID, AppConstants.VIDEO_DISPLAY_NAME, MediaStore.Video.Media.DATA};
         // Looks up the video's MediaStore id by exact file path.
-        Cursor cursor = context.managedQuery(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, taskProjection, MediaStore.Video.Media.DATA + "=?", new String[]{videoFile.getPath()}, null);
-        cursor.moveToFirst();
+        Cursor cursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, taskProjection, MediaStore.Video.Media.DATA + "=?", new String[]{videoFile.getPath()}, null);
+        // A file with no row yet has no thumbnail.
+        if (!cursor.moveToFirst()) {
+            cursor.close();
+            return null;
+        }
         long v_id = cursor.getLong(cursor.getColumnIndex(AppConstants.VIDEO_ID));
+        cursor.close();
 
         ContentResolver crThumb = context.getContentResolver();
         BitmapFactory.Options options = new BitmapFactory.Options();
@@ -52,8 +57,9 @@ public class ThumbnailTask extends AsyncTask<Void, Void, Bitmap> {
     @Override
     protected void onPostExecute(Bitmap thumbnail) {
         try {
-            // Both the image and the cached bitmap are written only when the row is unchanged.
-            if (holder.position == mPosition) {
+            // Both the image and the cached bitmap are written only when the row is unchanged and
+            // a thumbnail was found.
+            if (holder.position == mPosition && thumbnail != null) {
                 // Cancels the row's Glide load, whose result would otherwise replace this one.
                 Glide.clear(holder.thumbImage);
                 holder.thumbImage.setImageBitmap(thumbnail);
