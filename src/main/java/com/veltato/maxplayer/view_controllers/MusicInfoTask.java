@@ -17,14 +17,14 @@ public class MusicInfoTask extends AsyncTask<Void, Void, String> {
     private Activity context;
     private MusicListItemViewHolder holder;
     private int mPosition;
-    private MediaFile videoFile;
+    private MediaFile musicFile;
 
-    public MusicInfoTask(MusicListItemViewHolder holder, MediaFile videoFile, Activity context) {
+    public MusicInfoTask(MusicListItemViewHolder holder, MediaFile musicFile, Activity context) {
         // Captures the row position at creation; a recycled holder changes it, letting
         // onPostExecute spot a stale result.
         this.mPosition = holder.position;
         this.holder = holder;
-        this.videoFile = videoFile;
+        this.musicFile = musicFile;
         this.context = context;
     }
 
@@ -32,9 +32,9 @@ public class MusicInfoTask extends AsyncTask<Void, Void, String> {
     protected String doInBackground(Void... voids) {
         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
         try {
-            mediaMetadataRetriever.setDataSource(videoFile.getPath());
-            videoFile.setArtist(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ARTIST));
-            videoFile.setAlbum(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ALBUM));
+            mediaMetadataRetriever.setDataSource(musicFile.getPath());
+            musicFile.setArtist(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ARTIST));
+            musicFile.setAlbum(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ALBUM));
         } catch (RuntimeException e) {
             // A file that is gone or can't be read shows as "Unknown".
             e.printStackTrace();
@@ -45,22 +45,22 @@ public class MusicInfoTask extends AsyncTask<Void, Void, String> {
             e.printStackTrace();
         }
 
-        if (videoFile.getArtist() == null || videoFile.getArtist().isEmpty()){
-            videoFile.setArtist("Unknown");
+        if (musicFile.getArtist() == null || musicFile.getArtist().isEmpty()){
+            musicFile.setArtist("Unknown");
         }
 
-        if (videoFile.getAlbum() == null || videoFile.getAlbum().isEmpty()) {
-            videoFile.setAlbum("Unknown");
+        if (musicFile.getAlbum() == null || musicFile.getAlbum().isEmpty()) {
+            musicFile.setAlbum("Unknown");
         }
         // Identical values, including both "Unknown", are shown once instead of "Unknown |
         // Unknown".
-        if (videoFile.getAlbum().equals(videoFile.getArtist())) {
-            videoFile.setMusicInfoString(videoFile.getArtist());
+        if (musicFile.getAlbum().equals(musicFile.getArtist())) {
+            musicFile.setMusicInfoString(musicFile.getArtist());
         } else {
-            videoFile.setMusicInfoString(videoFile.getArtist() + " | " + videoFile.getAlbum());
+            musicFile.setMusicInfoString(musicFile.getArtist() + " | " + musicFile.getAlbum());
         }
 
-        return videoFile.getMusicInfoString();
+        return musicFile.getMusicInfoString();
     }
 
     @Override
@@ -69,7 +69,7 @@ public class MusicInfoTask extends AsyncTask<Void, Void, String> {
             // Text is applied only if the holder still shows the same row; the cached string is
             // set either way.
             if (holder.position == mPosition) {
-                holder.musicInfo.setText(videoFile.getMusicInfoString());
+                holder.musicInfo.setText(musicFile.getMusicInfoString());
             }
         } catch (Exception e) {
             e.printStackTrace();

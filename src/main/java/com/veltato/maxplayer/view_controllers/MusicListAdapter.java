@@ -23,8 +23,8 @@ public class MusicListAdapter extends ArrayAdapter<MediaFile> {
     Activity context;
     private LayoutInflater mInflater;
 
-    public MusicListAdapter(Activity context, int textViewResourceId, ArrayList<MediaFile> videoFiles) {
-        super(context, textViewResourceId, videoFiles);
+    public MusicListAdapter(Activity context, int textViewResourceId, ArrayList<MediaFile> musicFiles) {
+        super(context, textViewResourceId, musicFiles);
         this.context = context;
         mInflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
@@ -44,14 +44,14 @@ public class MusicListAdapter extends ArrayAdapter<MediaFile> {
             holder.position = position;
         }
 
-        final MediaFile videoFile = getItem(position);
+        final MediaFile musicFile = getItem(position);
 
         // A cached thumbnail is never applied here, so a recycled row keeps its previous image in
         // that case.
-        if (videoFile.getThumbnailBitmap() == null) {
+        if (musicFile.getThumbnailBitmap() == null) {
             Glide
                     .with(context)
-                    .load(videoFile.getPath())
+                    .load(musicFile.getPath())
                     .centerCrop()
                     .placeholder(R.drawable.ic_music_item_place_holder)
                     .crossFade()
@@ -61,18 +61,18 @@ public class MusicListAdapter extends ArrayAdapter<MediaFile> {
 
         // Metadata lookup runs on the thread pool so several rows load in parallel instead of one
         // after another on the serial executor.
-        if (videoFile.getMusicInfoString() == null) {
+        if (musicFile.getMusicInfoString() == null) {
             holder.musicInfo.setText("");
-            new MusicInfoTask(holder, videoFile, context)
+            new MusicInfoTask(holder, musicFile, context)
                     .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (Void[]) null);
         } else {
-            holder.musicInfo.setText(videoFile.getMusicInfoString());
+            holder.musicInfo.setText(musicFile.getMusicInfoString());
         }
 
-        holder.txtTitle.setText(videoFile.getFileName());
+        holder.txtTitle.setText(musicFile.getFileName());
         // Selection is what lets a marquee title scroll.
         holder.txtTitle.setSelected(true);
-        holder.txtduration.setText(FileDataHelper.getFileDurationFormated(videoFile.getDuration()));
+        holder.txtduration.setText(FileDataHelper.getFileDurationFormated(musicFile.getDuration()));
 
         return convertView;
     }
