@@ -56,27 +56,24 @@ public class FileDataHelper {
         ListPopupWindow listPopupWindow = new ListPopupWindow(mContext);
 
         List<HashMap<String, String>> items = new ArrayList<HashMap<String, String>>();
-        if (items.isEmpty()) {
-            items.clear();
-            HashMap<String, String> map1 = new HashMap<String, String>();
-            map1.put("item_title", "Properties");
-            items.add(map1);
-            HashMap<String, String> map2 = new HashMap<String, String>();
-            map2.put("item_title", "Rename");
-            items.add(map2);
-            HashMap<String, String> map3 = new HashMap<String, String>();
-            map3.put("item_title", "Delete");
-            items.add(map3);
-        }
-        SimpleAdapter arrayAdapter = new SimpleAdapter(mContext, items, R.layout.media_menu_item, new String[]{"item_title"},
+        HashMap<String, String> map1 = new HashMap<String, String>();
+        map1.put("item_title", "Properties");
+        items.add(map1);
+        HashMap<String, String> map2 = new HashMap<String, String>();
+        map2.put("item_title", "Rename");
+        items.add(map2);
+        HashMap<String, String> map3 = new HashMap<String, String>();
+        map3.put("item_title", "Delete");
+        items.add(map3);
+        SimpleAdapter adapter = new SimpleAdapter(mContext, items, R.layout.media_menu_item, new String[]{"item_title"},
                 new int[]{R.id.item_text});
 
         listPopupWindow.setAnchorView(anchorView);
-        listPopupWindow.setAdapter(arrayAdapter);
+        listPopupWindow.setAdapter(adapter);
 
         // Converts 130dp to pixels; the +0.5f rounds instead of truncating.
-        int dpHeight = (int) (130 * mContext.getApplicationContext().getResources().getDisplayMetrics().density + 0.5f); // get pixel values
-        listPopupWindow.setWidth(dpHeight);
+        int popupWidth = (int) (130 * mContext.getApplicationContext().getResources().getDisplayMetrics().density + 0.5f); // get pixel values
+        listPopupWindow.setWidth(popupWidth);
         // Right-aligns the popup with the anchor; this needs the width set first and the anchor
         // already laid out, or getWidth() is 0.
         listPopupWindow.setHorizontalOffset(anchorView.getWidth() - listPopupWindow.getWidth());
