@@ -1,7 +1,6 @@
 package com.veltato.maxplayer.view_controllers;
 
 import android.app.Activity;
-import android.content.ContentResolver;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -32,8 +31,6 @@ public class ThumbnailTask extends AsyncTask<Void, Void, Bitmap> {
 
     @Override
     protected Bitmap doInBackground(Void... voids) {
-        Bitmap thumbnail;
-
         String[] taskProjection = {AppConstants.VIDEO_ID, AppConstants.VIDEO_DISPLAY_NAME, MediaStore.Video.Media.DATA};
         // Looks up the video's MediaStore id by exact file path.
         Cursor cursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, taskProjection, MediaStore.Video.Media.DATA + "=?", new String[]{videoFile.getPath()}, null);
@@ -42,16 +39,13 @@ public class ThumbnailTask extends AsyncTask<Void, Void, Bitmap> {
             cursor.close();
             return null;
         }
-        long v_id = cursor.getLong(cursor.getColumnIndex(AppConstants.VIDEO_ID));
+        long videoId = cursor.getLong(cursor.getColumnIndex(AppConstants.VIDEO_ID));
         cursor.close();
 
-        ContentResolver crThumb = context.getContentResolver();
         BitmapFactory.Options options = new BitmapFactory.Options();
         // 1 means full resolution, no downsampling.
         options.inSampleSize = 1;
-        thumbnail = MediaStore.Video.Thumbnails.getThumbnail(crThumb, v_id, MediaStore.Video.Thumbnails.MINI_KIND, options);
-
-        return thumbnail;
+        return MediaStore.Video.Thumbnails.getThumbnail(context.getContentResolver(), videoId, MediaStore.Video.Thumbnails.MINI_KIND, options);
     }
 
     @Override
