@@ -20,7 +20,7 @@ public class FolderAdapter extends ArrayAdapter<MediaFolder> {
 
     Activity context;
     String type;
-    ArrayList<ArrayList<MediaFile>> mediaFiles = new ArrayList<ArrayList<MediaFile>>();
+    ArrayList<ArrayList<MediaFile>> mediaFiles;
 
     public FolderAdapter(Activity context, int resource, ArrayList<MediaFolder> mediaFolders, String type, ArrayList<ArrayList<MediaFile>> mediaFiles) {
         super(context, resource, mediaFolders);
@@ -46,18 +46,18 @@ public class FolderAdapter extends ArrayAdapter<MediaFolder> {
         if (mediaFolder.getNumberOfMediaFiles() > 1)
             item = item + "s";
 
-        holder.videos.setText(mediaFolder.getNumberOfMediaFiles() + item);
+        holder.mediaCount.setText(mediaFolder.getNumberOfMediaFiles() + item);
 
         return convertView;
     }
 
     static class ViewHolder {
         TextView folderName;
-        TextView videos;
+        TextView mediaCount;
 
         public ViewHolder(View v) {
             folderName = (TextView) v.findViewById(R.id.folder_name);
-            videos = (TextView) v.findViewById(R.id.no_of_videos);
+            mediaCount = (TextView) v.findViewById(R.id.no_of_videos);
         }
     }
 }
